@@ -1,0 +1,92 @@
+package ma.namefire.com.namefire2;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each Item's image resource in a row and forwards row taps to the listener set with
+ * setOnItemClickListener.
+ */
+public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki.MyHolder2>{
+    LayoutInflater layoutInflater;
+    ArrayList<Item> desserts;
+    Context context ;
+    OnItemClickListener onItemClickListener;
+    public interface OnItemClickListener{
+        void onItemClick(View view,int index,int id);
+    }
+    public CustomAdabterAzaki(Context context,ArrayList<Item> desserts) {
+        this.context = context;
+        this.desserts = desserts;
+        layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+    class MyHolder2 extends RecyclerView.ViewHolder{
+        ImageView img;
+        RelativeLayout linearLayout;
+
+        public MyHolder2(View itemView) {
+            super(itemView);
+            img = (ImageView) itemView.findViewById(R.id.img);
+            linearLayout = (RelativeLayout)itemView.findViewById(R.id.mLayout);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The listener must be set before any row is tapped. The item's id must parse
+                    // as an int; it is passed as the index argument, and the image resource is
+                    // passed as the id argument.
+                    onItemClickListener.onItemClick( view,
+                            Integer.parseInt( desserts.get(getAdapterPosition()).getId())
+                            , desserts.get(getAdapterPosition()).getImg());
+                }
+            });
+        }
+    }
+    @Override
+    public MyHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        // A new row view comes from R.layout.row for every holder; no view is reused here.
+        View view = layoutInflater.inflate(R.layout.row,null,false);
+        MyHolder2 myHolder2 =new MyHolder2(view);
+        return myHolder2;
+    }
+    @Override
+    public void onBindViewHolder(MyHolder2 holder, int position) {
+        BitmapFactory.Options options=new BitmapFactory.Options();
+        options.inSampleSize = 5;
+        options.outWidth=200;
+        options.outHeight=200;
+        holder.img.setImageResource(desserts.get(position).getImg());
+
+    }
+    @Override
+    public int getItemCount() {
+        return desserts.size();
+    }
+    /**
+     * If the id does not parse, the exception comes before remove, so the list is unchanged. Any
+     * exception, including an out-of-range index, is only logged.
+     */
+    public void delete(int index){
+        try {
+            int id = Integer.parseInt(desserts.get(index).getId());
+            desserts.remove(index).getId();
+            // The value notified is the removed item's parsed id, not the index it was removed
+            // from.
+            notifyItemRemoved(id);
+        }catch (Exception e){
+            Log.e("exception",e.toString());
+        }
+    }
+
+}
