@@ -81,9 +81,8 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
         try {
             int id = Integer.parseInt(desserts.get(index).getId());
             desserts.remove(index).getId();
-            // The value notified is the removed item's parsed id, not the index it was removed
-            // from.
-            notifyItemRemoved(id);
+            // The index it was removed from is notified, so the list drops that row.
+            notifyItemRemoved(index);
         }catch (Exception e){
             Log.e("exception",e.toString());
         }

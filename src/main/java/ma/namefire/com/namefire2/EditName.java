@@ -300,7 +300,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
             // Without permission, only the request dialog appears and nothing is saved, so the
             // user has to tap again.
             if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                SaveImage(Screenshot.tackscreenshotRootView(linImgs2), "");
+                SaveImage(screenShot(linImgs2), "");
             }
             try{
                 mInterstitialAd.setAdUnitId(getResources().getString(R.string.bine));
@@ -322,7 +322,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         }
         // Without permission, the item falls through to super.
         if (id == R.id.share && requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            SaveImage(Screenshot.tackscreenshotRootView(linImgs2),"share");
+            SaveImage(screenShot(linImgs2),"share");
             ShareImage();
             return true;
         }
