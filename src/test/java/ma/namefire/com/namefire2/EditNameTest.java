@@ -49,9 +49,9 @@ public class EditNameTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    private static ImageView row(EditName activity, int position) {
+    private static View row(EditName activity, int position) {
         RecyclerView list = activity.findViewById(R.id.my_recycler_view);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -67,27 +67,26 @@ public class EditNameTest {
     @Test
     public void tappingARowSetsItsBackgroundOnTheFrame() {
         EditName activity = start("Ab");
-        ((View) row(activity, 3).getParent()).performClick();
+        row(activity, 3).performClick();
         assertEquals(R.drawable.b4, res(activity.findViewById(R.id.test).getBackground()));
     }
 
     @Test
     public void deleteRemovesTheRowAtTheIndex() {
         EditName activity = start("Ab");
-        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
-        CustomAdabterAzaki adapter = (CustomAdabterAzaki) list.getAdapter();
+        CustomAdabterAzaki adapter = (CustomAdabterAzaki) ((RecyclerView) activity.findViewById(R.id.my_recycler_view)).getAdapter();
         adapter.delete(0);
         adapter.delete(99);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, adapter.getItemCount());
-        assertEquals(R.drawable.b2, res(((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable()));
+        assertEquals(R.drawable.b2, res(((ImageView) row(activity, 0).findViewById(R.id.img)).getDrawable()));
         assertFalse(ShadowLog.getLogsForTag("exception").isEmpty());
     }
 
     private EditName startWithPermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditName activity = start("Ab");
-        ((View) row(activity, 3).getParent()).performClick();
+        row(activity, 3).performClick();
         return activity;
     }
 
