@@ -54,8 +54,8 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
     public static String MY_PREFS_NAME = "snap";
     public SharedPreferences prefs ;
     public static SharedPreferences.Editor editor;
-    public static LinearLayout art ;
-    public static LinearLayout linImgs2;
+    public LinearLayout art ;
+    public LinearLayout linImgs2;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -200,7 +200,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         linImgs2.setBackgroundResource(id);
     }
 
-    public void SaveImage(Bitmap finalBitmap, String action) {
+    public boolean SaveImage(Bitmap finalBitmap, String action) {
 
         FileOutputStream out = null;
         try {
@@ -225,7 +225,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
             // The media scan broadcast makes the new file visible to gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(prefs.getString("imgpath", "")))));
-            // "share" does nothing extra here because the caller shares afterwards. The toast
+            // "share" does nothing extra here because the caller shares after a save. The toast
             // appears only for the empty action.
             if (action.equalsIgnoreCase("share")) {
 
@@ -233,9 +233,11 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
 
                 Toast.makeText(this, getResources().getString(R.string.save), Toast.LENGTH_SHORT).show();
             }
+            return true;
         } catch (Exception e) {
             Log.d("tttt", e.toString());
             e.printStackTrace();
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -322,8 +324,10 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         }
         // Without permission, the item falls through to super.
         if (id == R.id.share && requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            SaveImage(screenShot(linImgs2),"share");
-            ShareImage();
+            // A failed save shares nothing, rather than the last path saved.
+            if (SaveImage(screenShot(linImgs2),"share")) {
+                ShareImage();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
