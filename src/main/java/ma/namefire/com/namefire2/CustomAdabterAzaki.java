@@ -18,15 +18,15 @@ import java.util.ArrayList;
  */
 public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki.MyHolder2>{
     LayoutInflater layoutInflater;
-    ArrayList<Item> desserts;
+    ArrayList<Item> items;
     Context context ;
     OnItemClickListener onItemClickListener;
     public interface OnItemClickListener{
         void onItemClick(View view,int index,int id);
     }
-    public CustomAdabterAzaki(Context context,ArrayList<Item> desserts) {
+    public CustomAdabterAzaki(Context context,ArrayList<Item> items) {
         this.context = context;
-        this.desserts = desserts;
+        this.items = items;
         layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -34,12 +34,12 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
     }
     class MyHolder2 extends RecyclerView.ViewHolder{
         ImageView img;
-        RelativeLayout linearLayout;
+        RelativeLayout rowLayout;
 
         public MyHolder2(View itemView) {
             super(itemView);
             img = (ImageView) itemView.findViewById(R.id.img);
-            linearLayout = (RelativeLayout)itemView.findViewById(R.id.mLayout);
+            rowLayout = (RelativeLayout)itemView.findViewById(R.id.mLayout);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -47,8 +47,8 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
                     // as an int; it is passed as the index argument, and the image resource is
                     // passed as the id argument.
                     onItemClickListener.onItemClick( view,
-                            Integer.parseInt( desserts.get(getAdapterPosition()).getId())
-                            , desserts.get(getAdapterPosition()).getImg());
+                            Integer.parseInt( items.get(getAdapterPosition()).getId())
+                            , items.get(getAdapterPosition()).getImg());
                 }
             });
         }
@@ -66,12 +66,12 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
         options.inSampleSize = 5;
         options.outWidth=200;
         options.outHeight=200;
-        holder.img.setImageResource(desserts.get(position).getImg());
+        holder.img.setImageResource(items.get(position).getImg());
 
     }
     @Override
     public int getItemCount() {
-        return desserts.size();
+        return items.size();
     }
     /**
      * If the id does not parse, the exception comes before remove, so the list is unchanged. Any
@@ -79,8 +79,8 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
      */
     public void delete(int index){
         try {
-            int id = Integer.parseInt(desserts.get(index).getId());
-            desserts.remove(index).getId();
+            int id = Integer.parseInt(items.get(index).getId());
+            items.remove(index).getId();
             // The index it was removed from is notified, so the list drops that row.
             notifyItemRemoved(index);
         }catch (Exception e){

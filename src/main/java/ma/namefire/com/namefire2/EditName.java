@@ -55,7 +55,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
     public SharedPreferences prefs ;
     public static SharedPreferences.Editor editor;
     public LinearLayout art ;
-    public LinearLayout linImgs2;
+    public LinearLayout frame;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -69,7 +69,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         adView.loadAd(adRequest);
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         editor = prefs.edit();
-        linImgs2 = findViewById(R.id.test);
+        frame = findViewById(R.id.test);
         art = findViewById(R.id.art);
         // This only prompts for storage permission. Save and share check the permission again
         // before writing.
@@ -197,7 +197,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
     @Override
     public void onItemClick(View view, int index, int id) {
         // id is the tapped row's drawable resource. The index argument is not used.
-        linImgs2.setBackgroundResource(id);
+        frame.setBackgroundResource(id);
     }
 
     public boolean SaveImage(Bitmap finalBitmap, String action) {
@@ -302,7 +302,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
             // Without permission, only the request dialog appears and nothing is saved, so the
             // user has to tap again.
             if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                SaveImage(screenShot(linImgs2), "");
+                SaveImage(screenShot(frame), "");
             }
             try{
                 mInterstitialAd.setAdUnitId(getResources().getString(R.string.bine));
@@ -316,7 +316,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
                     public void onAdLoaded() {
                         super.onAdLoaded();
 
-                        requestNewInterstitial();
+                        showInterstitial();
                     }
                 });
             }catch (Exception e){}
@@ -325,7 +325,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         // Without permission, the item falls through to super.
         if (id == R.id.share && requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             // A failed save shares nothing, rather than the last path saved.
-            if (SaveImage(screenShot(linImgs2),"share")) {
+            if (SaveImage(screenShot(frame),"share")) {
                 ShareImage();
             }
             return true;
@@ -346,7 +346,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         }
         return isGranted;
     }
-    public void requestNewInterstitial() {
+    public void showInterstitial() {
 
         if(mInterstitialAd.isLoaded()){
             mInterstitialAd.show();

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
                 if (Name.getText().toString().equalsIgnoreCase("")){
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.hint), Toast.LENGTH_SHORT).show();
                 }
-                else if (!isCJK(Name.getText().toString())){
+                else if (!isLatin(Name.getText().toString())){
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.name), Toast.LENGTH_SHORT).show();
 
                 }else {
@@ -78,14 +78,14 @@ public class MainActivity extends AppCompatActivity {
      * Returns true only for non-empty strings made entirely of ASCII letters, dots and spaces. The
      * empty string fails because of the + in the pattern.
      */
-    public static boolean isCJK(String input) {
+    public static boolean isLatin(String input) {
         String latinPattern = "^[A-Za-z. ]+$";
         if (!input.matches(latinPattern)) {
             return false;
         }
         return true;
     }
-    public void requestNewInterstitial() {
+    public void showInterstitial() {
 
         if(mInterstitialAd.isLoaded()){
 
