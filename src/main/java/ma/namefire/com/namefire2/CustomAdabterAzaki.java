@@ -1,7 +1,6 @@
 package ma.namefire.com.namefire2;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,8 +37,8 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
 
         public MyHolder2(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            rowLayout = (RelativeLayout)itemView.findViewById(R.id.mLayout);
+            img = itemView.findViewById(R.id.img);
+            rowLayout = itemView.findViewById(R.id.mLayout);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -57,15 +56,10 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
     public MyHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new row view comes from R.layout.row for every holder; no view is reused here.
         View view = layoutInflater.inflate(R.layout.row,null,false);
-        MyHolder2 myHolder2 =new MyHolder2(view);
-        return myHolder2;
+        return new MyHolder2(view);
     }
     @Override
     public void onBindViewHolder(MyHolder2 holder, int position) {
-        BitmapFactory.Options options=new BitmapFactory.Options();
-        options.inSampleSize = 5;
-        options.outWidth=200;
-        options.outHeight=200;
         holder.img.setImageResource(items.get(position).getImg());
 
     }
@@ -80,7 +74,7 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
     public void delete(int index){
         try {
             int id = Integer.parseInt(items.get(index).getId());
-            items.remove(index).getId();
+            items.remove(index);
             // The index it was removed from is notified, so the list drops that row.
             notifyItemRemoved(index);
         }catch (Exception e){

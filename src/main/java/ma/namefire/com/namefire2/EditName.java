@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,8 +91,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         array.add(new Item("2" ,R.drawable.b10));
         RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
-        // Orientation 0 is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         CustomAdabterAzaki customAdapter=new CustomAdabterAzaki(this,array);
         recyclerView.setAdapter(customAdapter);
         customAdapter.setOnItemClickListener(this);
@@ -189,7 +189,7 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
         img = new ImageView(this);
         img.setMaxWidth(100);
         img.setMinimumWidth(100);
-        img.setLayoutParams(new FrameLayout.LayoutParams(45, 45, 1));
+        img.setLayoutParams(new FrameLayout.LayoutParams(45, 45, Gravity.CENTER_HORIZONTAL));
         img.setImageResource(res);
         art.addView(img);
     }
@@ -266,10 +266,8 @@ public class EditName extends AppCompatActivity implements CustomAdabterAzaki.On
      */
     public String myId(){
         StringBuilder id=new StringBuilder();
-        int[] a = new int[10];
         for (int i=0;i<10;i++){
-            a[i]=(int)((Math.random() * 9) + 0);
-            id.append(a[i]);
+            id.append((int)(Math.random() * 9));
         }
         return id.toString();
     }
