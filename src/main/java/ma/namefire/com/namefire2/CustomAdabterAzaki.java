@@ -73,7 +73,7 @@ public class CustomAdabterAzaki extends  RecyclerView.Adapter<CustomAdabterAzaki
      */
     public void delete(int index){
         try {
-            int id = Integer.parseInt(items.get(index).getId());
+            Integer.parseInt(items.get(index).getId());
             items.remove(index);
             // The index it was removed from is notified, so the list drops that row.
             notifyItemRemoved(index);
